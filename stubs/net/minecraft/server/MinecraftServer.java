@@ -1,0 +1,10 @@
+// Stand-in.
+package net.minecraft.server;
+
+import net.minecraft.server.level.ServerLevel;
+
+public class MinecraftServer {
+    private ServerLevel overworld = new ServerLevel(this);
+
+    public ServerLevel m_129783_() { return overworld; }
+}

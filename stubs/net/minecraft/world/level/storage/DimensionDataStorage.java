@@ -1,0 +1,17 @@
+// Stand-in: kept in memory, never on disk.
+package net.minecraft.world.level.storage;
+
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.saveddata.SavedData;
+
+public class DimensionDataStorage {
+    private java.util.Map<String, SavedData> cache = new java.util.HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+        return (T) cache.computeIfAbsent(name, key -> create.get());
+    }
+}
