@@ -30,6 +30,4 @@ public class Entity {
     public AABB m_20191_() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
     public Level m_9236_() { return level; }
     public void m_5496_(net.minecraft.sounds.SoundEvent sound, float volume, float pitch) { }
-    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) { return false; }
-    public boolean m_6084_() { return true; }
 }
