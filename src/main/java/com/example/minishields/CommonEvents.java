@@ -57,7 +57,7 @@ public class CommonEvents {
             // A projectile is replaced by its m_19749_ owner when that is living, so the shooter
             // takes the retaliation rather than the projectile.
             if (srcEnt instanceof Projectile p && p.m_19749_() instanceof LivingEntity) {
-                srcEnt = (LivingEntity) p.m_19749_();
+                srcEnt = p.m_19749_();
             }
             // Skipped when the source resolves to the target itself, so a holder never damages
             // itself.
