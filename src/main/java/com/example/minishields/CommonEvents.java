@@ -62,7 +62,7 @@ public class CommonEvents {
             // Skipped when the source resolves to the target itself, so a holder never damages
             // itself.
             if (srcEnt instanceof LivingEntity attacker && attacker != target) {
-                attacker.m_6469_(target.m_9236_().m_269111_().m_269047_(), 1.0f);
+                attacker.m_6469_(target.m_9236_().m_269111_().m_269047_(), MAGMA_DAMAGE);
             }
         }
 
@@ -75,9 +75,7 @@ public class CommonEvents {
                 // A horizontal offset with squared length up to 1e-4 (under 0.01 blocks) is not
                 // normalised; the push is then purely the 0.10 upward part.
                 pushDir = pushDir.m_82556_() > 1.0E-4 ? pushDir.m_82541_() : Vec3.f_82478_;
-                double horiz = 0.35;
-                double up = 0.10;
-                target.m_20334_(pushDir.f_82479_ * horiz, up, pushDir.f_82481_ * horiz);
+                target.m_20334_(pushDir.f_82479_ * SLIME_SELF_HORIZONTAL, SLIME_SELF_VERTICAL, pushDir.f_82481_ * SLIME_SELF_HORIZONTAL);
                 target.f_19864_ = true;
             }
 
@@ -90,7 +88,7 @@ public class CommonEvents {
                     Vec3 dir = new Vec3(attacker.m_20185_() - target.m_20185_(), 0, attacker.m_20189_() - target.m_20189_());
                     dir = dir.m_82556_() > 1.0E-4 ? dir.m_82541_() : Vec3.f_82478_;
                     // 0.7 horizontal.
-                    double pushStrength = 0.35 * 2.0; // 2x normal
+                    double pushStrength = SLIME_SELF_HORIZONTAL * ATTACKER_MULTIPLIER; // 2x normal
                     double up = 0.20;
                     attacker.m_20334_(dir.f_82479_ * pushStrength, up, dir.f_82481_ * pushStrength);
                     attacker.f_19864_ = true;
@@ -281,7 +279,7 @@ public class CommonEvents {
     }
 
     private static void drawZoneOutline(ServerLevel level, AABB b, double py) {
-        var red = new net.minecraft.core.particles.DustParticleOptions(new org.joml.Vector3f(1f, 0f, 0f), 0.6f);
+        var red = new net.minecraft.core.particles.DustParticleOptions(new org.joml.Vector3f(1f, 0f, 0f), PARTICLE_SIZE);
         // The 0.001 tolerance keeps the last dot on the max edge despite floating-point drift;
         // size 4 gives 5 dots per edge, with corners drawn twice.
         for (double x = b.f_82288_; x <= b.f_82291_ + 0.001; x += PARTICLE_STEP) {
