@@ -127,17 +127,17 @@ public class CommonEvents {
         // Look for players below 'e' holding up a SLIME shield
         AABB below = e.m_20191_().m_82377_(0.3,                  0, 0.3).m_82363_(0, dy - 0.3, 0);
         // Excludes e itself and requires pitch below LOOK_UP_PITCH.
-        Predicate<Player> filter = p2 -> p2 != e
-                && isBlockingWith(p2, MiniShields.ShieldAbility.SLIME)
-                && p2.m_146909_() < LOOK_UP_PITCH;
+        Predicate<Player> filter = player -> player != e
+                && isBlockingWith(player, MiniShields.ShieldAbility.SLIME)
+                && player.m_146909_() < LOOK_UP_PITCH;
 
         List<Player> nearbyShields = e.m_9236_().m_6443_(Player.class, below, filter);
         for (Player owner : nearbyShields) {
             double shieldTopY = owner.m_20186_() + owner.m_20206_();
-            double minsGap    = e.m_20186_() - shieldTopY;
+            double gapToShieldTop = e.m_20186_() - shieldTopY;
 
             // Ensure we're within reasonable striking distance below the shield top
-            if (minsGap >= -0.5 && minsGap <= -dy + 0.3) {
+            if (gapToShieldTop >= -0.5 && gapToShieldTop <= -dy + 0.3) {
                 // Rebound equals fall speed, capped at 2.0: dy = -0.8 gives 0.8, dy = -3 gives
                 // 2.0.
                 double up = Math.min(-dy, 2.0);
